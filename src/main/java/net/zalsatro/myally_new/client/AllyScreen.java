@@ -127,7 +127,7 @@ public class AllyScreen extends class_437 {
         int rightX = leftX + listWidth + 16;
 
         context.method_25294(leftX - 8, topY - 12, rightX + 192, topY + 216, PANEL_COLOR);
-        context.method_73198(leftX - 8, topY - 12, rightX + 200 - (leftX - 8), 228, PANEL_BORDER);
+        context.method_73198(leftX - 8, topY - 12, rightX + 192 - (leftX - 8), 228, PANEL_BORDER);
 
         context.method_27535(this.field_22793, this.field_22785, leftX, topY - 22, 0xFFFFFF);
         context.method_27535(this.field_22793, class_2561.method_43471("screen.myally_new.list"), leftX, topY + 2, 0xE0E0E0);
