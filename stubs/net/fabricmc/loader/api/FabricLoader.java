@@ -1,0 +1,16 @@
+// Stand-in for the Fabric loader: the game's config folder is run/config under the working directory.
+package net.fabricmc.loader.api;
+
+import java.nio.file.Path;
+
+public final class FabricLoader {
+    private static final FabricLoader INSTANCE = new FabricLoader();
+
+    public static FabricLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public Path getConfigDir() {
+        return Path.of("run", "config").toAbsolutePath();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's play network handler.
+package net.minecraft;
+
+public class class_634 {
+}
