@@ -1,0 +1,58 @@
+package net.zalsatro.myally_new.client;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_339;
+import net.minecraft.class_342;
+import net.minecraft.class_4185;
+import net.minecraft.client.main.Main;
+
+/** Drives the mod through the stand-in game; the allies file lies under surefire's working directory in target/. */
+final class Game {
+    static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("myally_new.json");
+    private static boolean loaded;
+
+    /** Loads the mod once, empties the store and opens a fresh editor with Y and a tick. */
+    static AllyScreen open() throws Exception {
+        if (!loaded) {
+            Main.loadMods();
+            loaded = true;
+        }
+        Files.deleteIfExists(FILE);
+        AllyConfigStore.getInstance().load();
+        Main.CLIENT.method_1507(null);
+        run("press Y", "tick");
+        return screen();
+    }
+
+    static String run(String... lines) throws Exception {
+        String last = "";
+        for (String line : lines) {
+            last = Main.run(line);
+        }
+        return last;
+    }
+
+    static AllyScreen screen() {
+        return (AllyScreen) Main.CLIENT.field_1755;
+    }
+
+    static class_4185 button(String label) {
+        return Main.button(screen(), label);
+    }
+
+    static String text(String label) {
+        for (class_339 widget : screen().widgets) {
+            if (widget instanceof class_342 field && field.method_25369().getString().equals(label)) {
+                return field.method_1882();
+            }
+        }
+        throw new AssertionError("no field " + label);
+    }
+
+    static void save(String nickname, String color) throws Exception {
+        run("click Clear", "type Nickname " + nickname, "type Color " + color, "click Save");
+    }
+}
