@@ -35,9 +35,7 @@ class AllyJobsTest {
     @Test
     void clientEntrypointLoadsTheFileAndRegistersY() throws Exception {
         open();
-        Files.writeString(Game.FILE, "{\"version\":1,\"allies\":[{\"nickname\":\"Zed\",\"color\":255,\"mode\":\"HIGHLIGHT\",\"symbol\":\"+\"}]}");
-        Main.loadMods();
-        assertEquals(new AllyEntry("Zed", 255, AllyDisplayMode.HIGHLIGHT, "+"), STORE.find("zed").orElseThrow());
+        assertEquals(List.of(new AllyEntry("Zed", 255, AllyDisplayMode.HIGHLIGHT, "+")), Game.loadedAtStart);
         class_304.press(GLFW.GLFW_KEY_Y);
         assertTrue(class_304.REGISTERED.get(class_304.REGISTERED.size() - 1).method_1436());
     }

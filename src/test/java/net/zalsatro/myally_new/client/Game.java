@@ -2,6 +2,7 @@ package net.zalsatro.myally_new.client;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_339;
@@ -12,13 +13,16 @@ import net.minecraft.client.main.Main;
 /** Drives the mod through the stand-in game; the allies file lies under surefire's working directory in target/. */
 final class Game {
     static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("myally_new.json");
-    private static boolean loaded;
+    /** What the store held right after the mod was loaded from a file holding Zed. */
+    static List<AllyEntry> loadedAtStart;
 
-    /** Loads the mod once, empties the store and opens a fresh editor with Y and a tick. */
+    /** Loads the mod once, as the game does, then empties the store and opens a fresh editor with Y and a tick. */
     static AllyScreen open() throws Exception {
-        if (!loaded) {
+        if (loadedAtStart == null) {
+            Files.createDirectories(FILE.getParent());
+            Files.writeString(FILE, "{\"version\":1,\"allies\":[{\"nickname\":\"Zed\",\"color\":255,\"mode\":\"HIGHLIGHT\",\"symbol\":\"+\"}]}");
             Main.loadMods();
-            loaded = true;
+            loadedAtStart = AllyConfigStore.getInstance().sortedEntries();
         }
         Files.deleteIfExists(FILE);
         AllyConfigStore.getInstance().load();
