@@ -142,6 +142,8 @@ class AllyJobsTest {
         assertEquals(List.of(1, 8), visibleRows());
         run("click ^", "click ^");
         assertEquals(List.of(0, 7), visibleRows());
+        run("click v", "click v", "click p9", "click Delete");
+        assertEquals(List.of(1, 8), visibleRows());
     }
 
     /** The first and last of the allies p0..p9 that have a row button. */
