@@ -73,8 +73,6 @@ public final class Main {
 
     /** Reads each fabric.mod.json on the class path, its language and mixin configs, then runs the main and client entrypoints. */
     public static void loadMods() throws Exception {
-        MODS.clear();
-        MIXINS.clear();
         ClassLoader loader = Main.class.getClassLoader();
         for (URL url : Collections.list(loader.getResources("fabric.mod.json"))) {
             JsonObject mod = read(url);
@@ -163,13 +161,12 @@ public final class Main {
             }
             case "type" -> {
                 String[] parts = rest.split(" ", 2);
-                for (class_339 widget : screen.widgets) {
-                    if (widget instanceof class_342 field && field.method_25369().getString().equals(parts[0])) {
-                        field.method_1852(parts.length > 1 ? parts[1] : "");
-                        return "text: '" + field.method_1882() + "'";
-                    }
+                class_342 field = field(screen, parts[0]);
+                if (field == null) {
+                    return "no text field '" + parts[0] + "'";
                 }
-                return "no text field '" + parts[0] + "'";
+                field.method_1852(parts.length > 1 ? parts[1] : "");
+                return "text: '" + field.method_1882() + "'";
             }
             case "click" -> {
                 class_4185 button = button(screen, rest);
@@ -231,6 +228,16 @@ public final class Main {
             }
         }
         return first;
+    }
+
+    /** The screen's text field whose message reads the label. */
+    public static class_342 field(class_437 screen, String label) {
+        for (class_339 widget : screen.widgets) {
+            if (widget instanceof class_342 field && field.method_25369().getString().equals(label)) {
+                return field;
+            }
+        }
+        return null;
     }
 
     private static String screenName() {

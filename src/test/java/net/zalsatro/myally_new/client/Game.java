@@ -5,8 +5,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_339;
-import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.client.main.Main;
 
@@ -48,12 +46,7 @@ final class Game {
     }
 
     static String text(String label) {
-        for (class_339 widget : screen().widgets) {
-            if (widget instanceof class_342 field && field.method_25369().getString().equals(label)) {
-                return field.method_1882();
-            }
-        }
-        throw new AssertionError("no field " + label);
+        return Main.field(screen(), label).method_1882();
     }
 
     static void save(String nickname, String color) throws Exception {
