@@ -1,4 +1,5 @@
-// Stand-in for the game's draw context: it records what is drawn, a line each.
+// Stand-in for the game's draw context: it records what is drawn, a line each. As in the game, a text
+// colour is ARGB, and a text whose alpha byte is 0 is not drawn.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -16,6 +17,9 @@ public class class_332 {
     }
 
     public void method_27535(class_327 textRenderer, class_2561 text, int x, int y, int color) {
+        if ((color >>> 24) == 0) {
+            return;
+        }
         this.drawn.add(String.format("text %s at %d,%d #%08X", text, x, y, color));
     }
 }

@@ -30,6 +30,6 @@ public class class_342 extends class_339 {
     @Override
     public void method_25394(class_332 context) {
         boolean empty = this.text.isEmpty();
-        context.method_27535(null, empty ? this.placeholder : class_2561.method_43470(this.text), this.x + 4, this.y + 6, empty ? 0x707070 : 0xE0E0E0);
+        context.method_27535(null, empty ? this.placeholder : class_2561.method_43470(this.text), this.x + 4, this.y + 6, empty ? 0xFF707070 : 0xFFE0E0E0);
     }
 }

@@ -22,7 +22,7 @@ public class class_4185 extends class_339 {
 
     @Override
     public void method_25394(class_332 context) {
-        context.method_27535(null, method_25369(), this.x + 4, this.y + 6, this.field_22763 ? 0xFFFFFF : 0xA0A0A0);
+        context.method_27535(null, method_25369(), this.x + 4, this.y + 6, this.field_22763 ? 0xFFFFFFFF : 0xFFA0A0A0);
     }
 
     public interface PressAction {

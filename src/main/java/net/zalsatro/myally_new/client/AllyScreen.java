@@ -129,9 +129,9 @@ public class AllyScreen extends class_437 {
         context.method_25294(leftX - 8, topY - 12, rightX + 192, topY + 216, PANEL_COLOR);
         context.method_73198(leftX - 8, topY - 12, rightX + 192 - (leftX - 8), 228, PANEL_BORDER);
 
-        context.method_27535(this.field_22793, this.field_22785, leftX, topY - 22, 0xFFFFFF);
-        context.method_27535(this.field_22793, class_2561.method_43471("screen.myally_new.list"), leftX, topY + 2, 0xE0E0E0);
-        context.method_27535(this.field_22793, class_2561.method_43471("screen.myally_new.editor"), rightX, topY + 2, 0xE0E0E0);
+        context.method_27535(this.field_22793, this.field_22785, leftX, topY - 22, 0xFFFFFFFF);
+        context.method_27535(this.field_22793, class_2561.method_43471("screen.myally_new.list"), leftX, topY + 2, 0xFFE0E0E0);
+        context.method_27535(this.field_22793, class_2561.method_43471("screen.myally_new.editor"), rightX, topY + 2, 0xFFE0E0E0);
 
         // List background and border are drawn before the widgets so the row buttons appear on
         // top.
@@ -140,9 +140,9 @@ public class AllyScreen extends class_437 {
 
         super.method_25394(context, mouseX, mouseY, delta);
 
-        context.method_27535(this.field_22793, class_2561.method_43471("screen.myally_new.nickname"), rightX, topY + 8, 0xBFC7D5);
-        context.method_27535(this.field_22793, class_2561.method_43471("screen.myally_new.color"), rightX, topY + 48, 0xBFC7D5);
-        context.method_27535(this.field_22793, class_2561.method_43471("screen.myally_new.symbol"), rightX, topY + 88, 0xBFC7D5);
+        context.method_27535(this.field_22793, class_2561.method_43471("screen.myally_new.nickname"), rightX, topY + 8, 0xFFBFC7D5);
+        context.method_27535(this.field_22793, class_2561.method_43471("screen.myally_new.color"), rightX, topY + 48, 0xFFBFC7D5);
+        context.method_27535(this.field_22793, class_2561.method_43471("screen.myally_new.symbol"), rightX, topY + 88, 0xFFBFC7D5);
 
         Optional<Integer> previewColor = AllyConfigStore.parseColor(this.colorField.method_1882());
         // Invalid color text shows a gray swatch, and alpha is forced opaque when drawing.
@@ -155,11 +155,11 @@ public class AllyScreen extends class_437 {
         if (previewColor.isPresent() && !this.nicknameField.method_1882().isBlank()) {
             AllyEntry preview = new AllyEntry(this.nicknameField.method_1882().trim(), previewColor.get(), this.displayMode, this.symbolField.method_1882());
             class_5250 previewText = AllyConfigStore.getInstance().buildStyledName(preview, false);
-            context.method_27535(this.field_22793, class_2561.method_43471("screen.myally_new.preview"), rightX, topY + 194, 0xBFC7D5);
-            context.method_27535(this.field_22793, previewText, rightX, topY + 206, 0xFFFFFF);
+            context.method_27535(this.field_22793, class_2561.method_43471("screen.myally_new.preview"), rightX, topY + 194, 0xFFBFC7D5);
+            context.method_27535(this.field_22793, previewText, rightX, topY + 206, 0xFFFFFFFF);
         }
 
-        context.method_27535(this.field_22793, this.status, rightX, topY + 198, this.statusColor);
+        context.method_27535(this.field_22793, this.status, rightX, topY + 124, this.statusColor);
     }
 
     @Override

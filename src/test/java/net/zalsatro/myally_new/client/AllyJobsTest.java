@@ -64,9 +64,9 @@ class AllyJobsTest {
         assertEquals("Bob", file.getAsJsonArray("allies").get(1).getAsJsonObject().get("nickname").getAsString());
 
         save(" ", "#55FF7F");
-        assertTrue(run("render").endsWith("'Enter a nickname.' [no colour] at 209,208 #FFFF7777"));
+        assertTrue(run("render").endsWith("'Enter a nickname.' [no colour] at 209,134 #FFFF7777"));
         save("Carl", "#55FF7");
-        assertTrue(run("render").endsWith("'Enter a colour as #RRGGBB.' [no colour] at 209,208 #FFFF7777"));
+        assertTrue(run("render").endsWith("'Enter a colour as #RRGGBB.' [no colour] at 209,134 #FFFF7777"));
         assertEquals(2, STORE.sortedEntries().size());
     }
 
@@ -92,7 +92,7 @@ class AllyJobsTest {
         save("Carl", "#55FF7F");
         run("click Delete");
         assertTrue(STORE.find("carl").isEmpty());
-        assertTrue(run("render").endsWith("'Ally deleted.' [no colour] at 209,208 #FFFFC47A"));
+        assertTrue(run("render").endsWith("'Ally deleted.' [no colour] at 209,134 #FFFFC47A"));
 
         // Only a loaded or saved entry makes the button active; with it active and nothing selected the field counts.
         run("type Nickname bob");
@@ -103,7 +103,7 @@ class AllyJobsTest {
         run("type Nickname nobody");
         button("Delete").field_22763 = true;
         run("click Delete");
-        assertTrue(run("render").endsWith("'No such ally to delete.' [no colour] at 209,208 #FFFF7777"));
+        assertTrue(run("render").endsWith("'No such ally to delete.' [no colour] at 209,134 #FFFF7777"));
     }
 
     @Test
@@ -159,6 +159,8 @@ class AllyJobsTest {
         String drawn = run("type Nickname Bob", "type Color #55FF7F", "type Symbol *", "click Mode", "render");
         assertTrue(drawn.contains("fill 365,68 to 393,88 #FF55FF7F"));
         assertTrue(drawn.contains("text '* Bob' [#90FFAB, bold] at 209,216"));
+        assertTrue(drawn.contains("text 'Editor' [no colour] at 209,12 #FFE0E0E0"));
+        assertTrue(run("click Save", "render").endsWith("text 'Ally saved.' [no colour] at 209,134 #FF7DDA8C"));
         drawn = run("type Color #55FF7", "render");
         assertTrue(drawn.contains("fill 365,68 to 393,88 #FF3A3A3A"));
         assertFalse(drawn.contains("Preview"));
