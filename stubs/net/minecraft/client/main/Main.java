@@ -71,7 +71,7 @@ public final class Main {
         }
     }
 
-    /** Reads each fabric.mod.json on the class path, its language and mixin configs, then runs the main and client entrypoints. */
+    /** Reads each fabric.mod.json on the class path, its language and the client mixins of its configs, then runs the main and client entrypoints. */
     public static void loadMods() throws Exception {
         ClassLoader loader = Main.class.getClassLoader();
         for (URL url : Collections.list(loader.getResources("fabric.mod.json"))) {
@@ -83,11 +83,9 @@ public final class Main {
             }
             for (JsonElement configName : mod.getAsJsonArray("mixins")) {
                 JsonObject config = read(loader.getResource(configName.getAsString()));
-                for (String side : List.of("mixins", "client")) {
-                    for (JsonElement name : config.has(side) ? config.getAsJsonArray(side) : List.<JsonElement>of()) {
-                        Class<?> mixin = Class.forName(config.get("package").getAsString() + "." + name.getAsString());
-                        MIXINS.put(mixin, mixinTargets(mixin));
-                    }
+                for (JsonElement name : config.getAsJsonArray("client")) {
+                    Class<?> mixin = Class.forName(config.get("package").getAsString() + "." + name.getAsString());
+                    MIXINS.put(mixin, mixinTargets(mixin));
                 }
             }
         }
