@@ -146,7 +146,7 @@ public class AllyScreen extends class_437 {
 
         Optional<Integer> previewColor = AllyConfigStore.parseColor(this.colorField.method_1882());
         // Invalid color text shows a gray swatch, and alpha is forced opaque when drawing.
-        int swatchColor = previewColor.orElse((int) 0x3A3A3A);
+        int swatchColor = previewColor.orElse(0x3A3A3A);
         context.method_25294(rightX + 156, topY + 58, rightX + 184, topY + 78, 0xFF000000 | swatchColor);
         context.method_73198(rightX + 156, topY + 58, 28, 20, 0xFF60656F);
 
